@@ -1,0 +1,43 @@
+package com.letv.component.http.requeset;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.letv.component.core.async.LetvHttpAsyncRequest;
+import com.letv.component.core.async.TaskCallBack;
+import com.letv.component.core.http.bean.LetvBaseBean;
+import com.letv.component.core.http.impl.LetvHttpBaseParameter;
+import com.letv.component.core.http.impl.LetvNewHttpParameter;
+import com.letv.component.http.HttpContants;
+import com.letv.component.utils.DebugLog;
+
+public class HttpH5InfoUploadRequest  extends LetvHttpAsyncRequest{
+	
+	String sid;
+	public HttpH5InfoUploadRequest(Context context, TaskCallBack callBack) {
+		super(context, callBack);
+	}
+
+	@Override
+	public LetvHttpBaseParameter getRequestParams(Object... params)
+	{
+		Bundle bundle = new Bundle();
+		sid = String.valueOf(System.currentTimeMillis());
+		bundle.putString("cmd", "uploadUser");
+		bundle.putString("sid", sid);
+		String jsonString = params[0].toString();
+		bundle.putString("user", jsonString);
+		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, 8193);
+	}
+
+	@Override
+	public LetvBaseBean parseData(String sourceData) throws Exception {
+		DebugLog.log("jdoe", "HttpH5InfoUploadRequest=" + sourceData);
+		return null;
+	}
+	
+	@Override
+	protected int getTotalRetryCount() {
+		return 0;
+	}
+}
