@@ -38,7 +38,7 @@ public class HttpLetvLoginRequest extends LetvHttpAsyncRequest {
 		String password = params[1].toString();
 		bundle.putString("username", username);
 		bundle.putString("password", password);
-		bundle.putString("ip", Tools.getLocalIpAddress(context));
+		bundle.putString("ip", HttpThirdLoginUploadRequest.getLocalIpAddress(context));
 		
 		startTime = System.currentTimeMillis();
 		bundle.putLong("timeCost", SettingManager.getTimeCost(context, "login"));

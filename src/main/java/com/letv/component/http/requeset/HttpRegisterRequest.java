@@ -43,7 +43,7 @@ public class HttpRegisterRequest extends LetvHttpAsyncRequest {
 		bundle.putString("pwd", pwd);
 		bundle.putString("code", code);
 		bundle.putString("type", type+"");
-		bundle.putString("clientip", Tools.getLocalIpAddress(context));
+		bundle.putString("clientip", HttpThirdLoginUploadRequest.getLocalIpAddress(context));
 		}else if(type == 2){
 			String user = String.valueOf(params[1]);
 			String pwd = String.valueOf(params[2]);
@@ -52,7 +52,7 @@ public class HttpRegisterRequest extends LetvHttpAsyncRequest {
 			bundle.putString("user", user);
 			bundle.putString("pwd", pwd);
 			bundle.putString("type", type+"");
-			bundle.putString("clientip", Tools.getLocalIpAddress(context));
+			bundle.putString("clientip", HttpThirdLoginUploadRequest.getLocalIpAddress(context));
 		}
 		LetvNewHttpParameter letvNewHttpParameter = new LetvNewHttpParameter(
 				context, HttpContants.KAKA_BASE_URL, "", bundle,

@@ -34,6 +34,7 @@ import com.letv.component.userlogin.utils.LetvConstant;
 import com.letv.component.userlogin.utils.LoginUtil;
 import com.letv.component.userlogin.utils.UIs;
 import com.letv.component.userlogin.view.EmailAutoCompleteTextView;
+import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 /**
@@ -86,6 +87,9 @@ public class LetvLoginActivity extends PimBaseActivity implements
 		Log.i(TAG, "onCreate");
 		// Static reference to the live instance. It is set here and cleared in onDestroy.
 		LetvConstant.loginActivity = this;
+		sinaWbAuthListener = new SinaWbAuthListener(this, this);
+		mSsoHandler = new SsoHandler(this, new AuthInfo(this, LetvConstant.getSinaAppKey(), LetvConstant.URL_REDIRECT,
+				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
 	}
 
 	@Override

@@ -96,14 +96,14 @@ public class SinaWbAuthListener implements WeiboAuthListener {
 	@Override
 	public void onWeiboException(WeiboException e) {
 		Toast.makeText(context, "登录异常", Toast.LENGTH_LONG).show();
-		if(LetvConstant.sinaLoginActivity != null)
-			LetvConstant.sinaLoginActivity.finish();
+		if(LetvConstant.loginActivity != null)
+			LetvConstant.loginActivity.finish();
 	}
 
 	@Override
 	public void onCancel() {
-		if(LetvConstant.sinaLoginActivity != null)
-			LetvConstant.sinaLoginActivity.finish();
+		if(LetvConstant.loginActivity != null)
+			LetvConstant.loginActivity.finish();
 	}
 	
 	
@@ -146,8 +146,8 @@ public class SinaWbAuthListener implements WeiboAuthListener {
 			ErrorInfo.parse(e.getMessage());
 			Toast.makeText(context, "获取用户信息失败", Toast.LENGTH_LONG).show();
 			// A profile failure also closes the login activity.
-			if(LetvConstant.sinaLoginActivity != null)
-				LetvConstant.sinaLoginActivity.finish();
+			if(LetvConstant.loginActivity != null)
+				LetvConstant.loginActivity.finish();
 		}
 	};
 }

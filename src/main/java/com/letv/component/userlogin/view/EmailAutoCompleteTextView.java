@@ -1,0 +1,40 @@
+package com.letv.component.userlogin.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+
+import com.letv.component.userlogin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 邮箱输入框：把 @ 之前输入的内容与 R.array.email_suffix 中的每个后缀组合成提示
+ */
+public class EmailAutoCompleteTextView extends AutoCompleteTextView {
+
+	private final String[] suffixes;
+
+	public EmailAutoCompleteTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		suffixes = context.getResources().getStringArray(R.array.email_suffix);
+		setThreshold(1);
+	}
+
+	@Override
+	protected void performFiltering(CharSequence text, int keyCode) {
+		String name = text.toString();
+		int at = name.indexOf('@');
+		if (at >= 0) {
+			name = name.substring(0, at);
+		}
+		List<String> emails = new ArrayList<String>();
+		for (String suffix : suffixes) {
+			emails.add(name + suffix);
+		}
+		setAdapter(new ArrayAdapter<String>(getContext(), R.layout.mail_item, R.id.mail_txt, emails));
+		super.performFiltering(text, keyCode);
+	}
+}
