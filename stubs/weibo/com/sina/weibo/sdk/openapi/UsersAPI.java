@@ -20,7 +20,7 @@ public class UsersAPI {
 		try {
 			if (token == null || !token.isSessionValid()) {
 				listener.onWeiboException(new WeiboException(new JSONObject().put("error", "expired_token")
-						.put("error_code", 21327).put("request", "/users/show").toString()));
+						.put("error_code", 401).put("request", "/users/show").toString()));
 				return;
 			}
 			listener.onComplete(new JSONObject().put("id", String.valueOf(uid)).put("idstr", String.valueOf(uid))

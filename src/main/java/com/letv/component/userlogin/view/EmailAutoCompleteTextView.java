@@ -21,6 +21,8 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
 		super(context, attrs);
 		suffixes = context.getResources().getStringArray(R.array.email_suffix);
 		setThreshold(1);
+		// 过滤器来自适配器：先放一个空的，输入时 performFiltering 再换成带后缀的提示
+		setAdapter(new ArrayAdapter<String>(context, R.layout.mail_item, R.id.mail_txt, new ArrayList<String>()));
 	}
 
 	@Override
