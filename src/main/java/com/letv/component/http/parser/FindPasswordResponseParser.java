@@ -4,25 +4,14 @@ import com.letv.component.http.bean.FindPasswordInfo;
 
 import org.json.JSONObject;
 
-public class FindPasswordResponseParser extends LetvParser {
-
-	private String sid;
+public class FindPasswordResponseParser extends LetvCmdParser {
 
 	public FindPasswordResponseParser(String sid) {
-		this.sid = sid;
+		super(sid);
 	}
 
 	@Override
-	protected String getLocationData() {
-		return null;
-	}
-
-	@Override
-	public Object parse(Object response) throws Exception {
-		JSONObject data = getResultData((JSONObject) response, sid);
-		if (data == null) {
-			return null;
-		}
+	protected Object parseData(JSONObject data) {
 		FindPasswordInfo info = new FindPasswordInfo();
 		info.status = getInt(data, "status");
 		info.message = getString(data, "message");

@@ -4,25 +4,14 @@ import com.letv.component.http.bean.MobileCodeInfo;
 
 import org.json.JSONObject;
 
-public class GetMobileCodeParser extends LetvParser {
-
-	private String sid;
+public class GetMobileCodeParser extends LetvCmdParser {
 
 	public GetMobileCodeParser(String sid) {
-		this.sid = sid;
+		super(sid);
 	}
 
 	@Override
-	protected String getLocationData() {
-		return null;
-	}
-
-	@Override
-	public Object parse(Object response) throws Exception {
-		JSONObject data = getResultData((JSONObject) response, sid);
-		if (data == null) {
-			return null;
-		}
+	protected Object parseData(JSONObject data) {
 		MobileCodeInfo info = new MobileCodeInfo();
 		info.status = getInt(data, "status");
 		info.message = getString(data, "message");

@@ -4,25 +4,14 @@ import com.letv.component.http.bean.ThirdLoginUrlInfo;
 
 import org.json.JSONObject;
 
-public class ThirdLoginUrlReponseParser extends LetvParser {
-
-	private String sid;
+public class ThirdLoginUrlReponseParser extends LetvCmdParser {
 
 	public ThirdLoginUrlReponseParser(String sid) {
-		this.sid = sid;
+		super(sid);
 	}
 
 	@Override
-	protected String getLocationData() {
-		return null;
-	}
-
-	@Override
-	public Object parse(Object response) throws Exception {
-		JSONObject data = getResultData((JSONObject) response, sid);
-		if (data == null) {
-			return null;
-		}
+	protected Object parseData(JSONObject data) {
 		ThirdLoginUrlInfo info = new ThirdLoginUrlInfo();
 		info.status = getInt(data, "status");
 		info.url = getString(data, "url");
