@@ -11,7 +11,6 @@ import com.letv.component.core.http.impl.LetvNewHttpParameter;
 import com.letv.component.http.HttpContants;
 import com.letv.component.http.parser.LetvLoginParser;
 import com.letv.component.sharedpreference.SettingManager;
-import com.letv.component.userlogin.utils.Tools;
 import com.letv.component.utils.DebugLog;
 
 public class HttpLetvLoginRequest extends LetvHttpAsyncRequest {

@@ -10,7 +10,6 @@ import com.letv.component.core.http.impl.LetvHttpBaseParameter;
 import com.letv.component.core.http.impl.LetvNewHttpParameter;
 import com.letv.component.http.HttpContants;
 import com.letv.component.http.parser.RegisterResponseParser;
-import com.letv.component.userlogin.utils.Tools;
 
 /**
  * 注册HTTP
