@@ -6,7 +6,7 @@ import com.letv.component.userlogin.utils.Tools;
 
 public class HttpContants {
 
-	public static String KAKA_BASE_URL ="http://10.154.157.165:8001/api";
+	public static String KAKA_BASE_URL ="http://10.154.157.165:8001/api/";
 	
 	public interface user_api {
 		String USER_SIGNUP = "user/signup"; //email注册

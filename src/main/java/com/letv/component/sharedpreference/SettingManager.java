@@ -326,8 +326,13 @@ public class SettingManager {
 		setLoginUserName(context, "");
 		setLoginNickName(context, "");
 		setLoginSsoToken(context, "");
+		setLoginPassword(context, "");
 		setSinaToken(context, "");
 		setSinaUid(context, "");
+		SettingHelper.setEditor(context, THIRD_ACCESS_TOKEN, "");
+		setLoginFaceBookToken(context, "");
+		setLoginTwitterToken(context, "");
+		setLoginTwitterSecret(context, "");
 		
 		setLoginThirdAccessToken(context, "");
 		setLoginThirdUid(context, "");

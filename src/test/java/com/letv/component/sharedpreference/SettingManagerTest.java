@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.letv.component.http.bean.LoginUserInfo;
+import com.letv.component.userlogin.utils.AccessTokenKeeper;
 import com.letv.component.userlogin.utils.LoginUtil;
 import com.letv.ugc.common.utils.DateUtils;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +59,18 @@ public class SettingManagerTest {
 		assertEquals("tk", saved.getSso_tk());
 		assertEquals("wb", SettingManager.getSinaToken(app));
 		assertEquals("99", SettingManager.getSinaUid(app));
+		SettingManager.setLoginPassword(app, "secret1");
+		SettingManager.setLoginTwitterSecret(app, "ts");
+		Oauth2AccessToken weibo = new Oauth2AccessToken();
+		weibo.setToken("wb");
+		AccessTokenKeeper.writeAccessToken(app, weibo);
 		SettingManager.logout(app);
 		assertNull(LoginUtil.getLoginUserInfo(app));
 		assertEquals("", SettingManager.getLoginUserID(app));
 		assertEquals("", SettingManager.getSinaToken(app));
+		assertEquals("", SettingManager.getLoginPassword(app));
+		assertEquals("", SettingManager.getLoginTwitterSecret(app));
+		assertEquals("", AccessTokenKeeper.readAccessToken(app).getToken());
 	}
 
 	@Test

@@ -36,6 +36,7 @@ public class RegisterResponseParser extends LetvParser {
 					myJson = (JSONObject) JsonList.get(i);
 					if (myJson!=null && myJson.get("sid").equals(sid))
 						break;
+					myJson = null;
 				}
 			}
 			

@@ -118,8 +118,8 @@ public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
 	 * 获得设备的IP
 	 */
 	public static String getLocalIpAddress(Context context) {
-		// Prefers the Wi-Fi address. Otherwise, when mobile is available, it returns the first
-		// non-loopback address of any interface. It returns null if neither network is available.
+		// Prefers the address of a connected Wi-Fi. Otherwise, when mobile is available, it returns
+		// the first non-loopback address of any interface. It returns null if neither is there.
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo wifi = connMgr
@@ -127,7 +127,7 @@ public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
 		android.net.NetworkInfo mobile = connMgr
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		String clientip = null;
-		if (wifi.isAvailable()) {
+		if (wifi != null && wifi.isConnected()) {
 			WifiManager wifimanage = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
 			// 判断wifi是否开启
@@ -139,7 +139,7 @@ public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
 			clientip = (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF)
 					+ "." + ((ipAddress >> 16) & 0xFF) + "."
 					+ (ipAddress >> 24 & 0xFF);
-		} else if (mobile.isAvailable()) {
+		} else if (mobile != null && mobile.isAvailable()) {
 			try {
 				for (Enumeration<NetworkInterface> en = NetworkInterface
 						.getNetworkInterfaces(); en.hasMoreElements();) {

@@ -248,6 +248,8 @@ public class RegisterMobileFragment extends Fragment implements View.OnClickList
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    // cancel(true) from onDestroy ends the countdown
+                    break;
                 }
 
                 times--;
@@ -277,7 +279,7 @@ public class RegisterMobileFragment extends Fragment implements View.OnClickList
             if (http == null) {
                 UIs.showToast(getActivity(), R.string.get_mobile_code_fail);
             } else {
-                MobileCodeInfo info = ((MobileCodeInfo) http);
+                MobileCodeInfo info = http instanceof MobileCodeInfo ? (MobileCodeInfo) http : null;
                 if (arg == 0) {
 
                     if (http instanceof ServerError) {

@@ -24,7 +24,7 @@ public class SinaBindActivity extends Activity implements ILoginCallBackListener
 	public SsoHandler mSsoHandler;
 	/**
 	 * Static so launchActivity can store the callback before any instance exists. Each launch
-	 * overwrites it with the latest listener.
+	 * overwrites it with the latest listener; it is released when the activity finishes.
 	 */
 	private static ILoginCallBackListener mListener;
 	private BindSinaWbAuthListener sinaWbAuthListener;
@@ -70,6 +70,8 @@ public class SinaBindActivity extends Activity implements ILoginCallBackListener
 		super.onDestroy();
 		Log.i(TAG, "onDestroy");
 		LetvConstant.SinaBindActivity = null;
+		if (isFinishing())
+			mListener = null;
 	}
 
 	@Override

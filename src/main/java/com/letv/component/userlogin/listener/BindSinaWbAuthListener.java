@@ -46,8 +46,7 @@ public class BindSinaWbAuthListener implements WeiboAuthListener {
 	public void onComplete(Bundle values) {
 		Log.i(TAG, " SinaWbAuthListener=onComplete");
 		Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
-		// A missing or expired token skips everything here: nothing is stored and the bind
-		// activity is not finished.
+		// A missing or expired token stores nothing; the bind activity is finished either way.
 		if (accessToken != null && accessToken.isSessionValid()) {
 			AccessTokenKeeper.writeAccessToken(context, accessToken);
 			// Reads back what the keeper persisted, so the settings hold the same token and uid as
@@ -77,6 +76,8 @@ public class BindSinaWbAuthListener implements WeiboAuthListener {
 
 			}.execute();
 
+		} else if (LetvConstant.SinaBindActivity != null) {
+			LetvConstant.SinaBindActivity.finish();
 		}
 	}
 

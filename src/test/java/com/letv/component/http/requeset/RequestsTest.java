@@ -1,14 +1,17 @@
 package com.letv.component.http.requeset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import com.letv.component.ServerTestBase;
 import com.letv.component.core.async.LetvHttpAsyncRequest;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -104,6 +108,11 @@ public class RequestsTest extends ServerTestBase {
 		LoginUserInfo wx = user(new HttpThirdLoginUploadRequest(app, record()), "appweixin", "openid2", "token2");
 		assertEquals("appweixin_openid2", wx.getUsername());
 		assertEquals("openid2", SettingManager.getLoginThirdUid(app));
+		// a wired box: no mobile network, Wi-Fi off
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setAvailableStatus(false);
+		assertEquals("appqq_openid3", user(new HttpThirdLoginUploadRequest(app, record()), "appqq", "openid3", "t").getUsername());
 	}
 
 	@Test
@@ -119,6 +128,8 @@ public class RequestsTest extends ServerTestBase {
 
 	@Test
 	public void newParameterSendsTheRequestHeader() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
 		Bundle bundle = new Bundle();
 		bundle.putLong("timeCost", 42);
 		String body = new LetvNewHttpParameter(app, "http://localhost/", "", bundle, 8193).getBody();
@@ -131,6 +142,10 @@ public class RequestsTest extends ServerTestBase {
 		JSONObject json = new JSONObject(header);
 		assertEquals("42", json.getString("timeCost"));
 		assertEquals("1.0", json.getString("editionId"));
+		assertEquals("860000000000001", json.getString("imei"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RequestHeader")) {
+			assertFalse(item.msg, item.msg.contains("860000000000001"));
+		}
 	}
 
 	@Test

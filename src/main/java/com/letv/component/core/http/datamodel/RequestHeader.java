@@ -226,9 +226,7 @@ public class RequestHeader {
 		timeCost = getTimeCost();
 		Log.i("RequestHeader", "timeCost:" + timeCost + "from is:" + from + ",editionId is:" + editionId + ",," + "operator is:"
 				+ operator + ",," + "model is:" + model + ",," + "platformId is:" + ",," + "locale is:" + locale
-				+ ",," + "imei is:" + imei + ",," + "imsi is:" + imsi + ",," + "time is:" + time + ",," + "udid is:" + udid
-				+ ",," + "userId is:" + userId + ",," + "userName is:" + username + "corporationId is:" + corporationId
-				+ "deviceToken is:" + deviceToken);
+				+ ",," + "time is:" + time + ",," + "corporationId is:" + corporationId);
 	}
 
 	/*
