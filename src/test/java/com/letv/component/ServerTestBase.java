@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.letv.component.http.HttpContants;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AccountServer;
@@ -30,6 +34,20 @@ public abstract class ServerTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Starts a loopback server that gives every request this answer, and points KAKA_BASE_URL at it. */
+	public static HttpServer answering(String answer) throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", exchange -> {
+			byte[] bytes = answer.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		http.start();
+		HttpContants.KAKA_BASE_URL = "http://localhost:" + http.getAddress().getPort() + "/";
+		return http;
 	}
 
 	/** Runs the paused main looper until done holds, for at most 10 s. */

@@ -17,7 +17,6 @@ import com.letv.component.ServerTestBase;
 import com.letv.component.core.async.LetvHttpAsyncRequest;
 import com.letv.component.core.async.TaskCallBack;
 import com.letv.component.core.http.impl.LetvNewHttpParameter;
-import com.letv.component.http.HttpContants;
 import com.letv.component.http.bean.LoginUserInfo;
 import com.letv.component.http.bean.ServerError;
 import com.letv.component.http.bean.ThirdLoginUrlInfo;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,14 +156,7 @@ public class RequestsTest extends ServerTestBase {
 
 	@Test
 	public void unreadableAnswerIsCode1() throws Exception {
-		HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		html.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, 6);
-			exchange.getResponseBody().write("<html>".getBytes());
-			exchange.close();
-		});
-		html.start();
-		HttpContants.KAKA_BASE_URL = "http://localhost:" + html.getAddress().getPort() + "/";
+		HttpServer html = answering("<html>");
 		try {
 			assertNull(send(1, new HttpThirdLoginUrlRequest(app, record()), "appqq"));
 		} finally {

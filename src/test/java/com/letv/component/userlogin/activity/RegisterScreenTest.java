@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.letv.component.ServerTestBase;
-import com.letv.component.http.HttpContants;
 import com.letv.component.userlogin.R;
 import com.letv.component.userlogin.view.SettingViewPager;
 import com.sun.net.httpserver.HttpServer;
@@ -35,9 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterScreenTest extends ServerTestBase {
@@ -117,15 +113,7 @@ public class RegisterScreenTest extends ServerTestBase {
 	@Test
 	public void refusedCodeRequestToasts() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(r).start());
-		HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		refusing.createContext("/", exchange -> {
-			byte[] refusal = "{\"errorCode\":1001,\"message\":\"x\"}".getBytes();
-			exchange.sendResponseHeaders(200, refusal.length);
-			exchange.getResponseBody().write(refusal);
-			exchange.close();
-		});
-		refusing.start();
-		HttpContants.KAKA_BASE_URL = "http://localhost:" + refusing.getAddress().getPort() + "/";
+		HttpServer refusing = answering("{\"errorCode\":1001,\"message\":\"x\"}");
 		try {
 			type(R.id.regist_phone_edit, "13800000000");
 			click(R.id.regist_getAuthCode);
