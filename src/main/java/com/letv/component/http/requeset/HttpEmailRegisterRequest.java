@@ -39,7 +39,7 @@ public class HttpEmailRegisterRequest extends LetvHttpAsyncRequest {
 		
 		DebugLog.log("jdoe", "HttpUserEmailRegisterRequest:url=" + HttpContants.KAKA_BASE_URL + baseUrl.toString());
 
-		return new LetvHttpParameter(HttpContants.KAKA_BASE_URL, baseUrl.toString(), bundle, 8193);
+		return new LetvHttpParameter(HttpContants.KAKA_BASE_URL, baseUrl.toString(), bundle, LetvHttpBaseParameter.TYPE_POST);
 	}
 
 	@Override

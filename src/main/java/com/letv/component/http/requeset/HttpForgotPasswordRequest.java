@@ -27,7 +27,7 @@ public class HttpForgotPasswordRequest  extends LetvHttpAsyncRequest{
 		bundle.putString("sid", sid);
 		String email = String.valueOf(params[0]);
 		bundle.putString("email", email);
-		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, 8193);
+		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, LetvHttpBaseParameter.TYPE_POST);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class HttpGetMobileCodeRequest  extends LetvHttpAsyncRequest{
 		bundle.putString("sid", sid);
 		String mobile = String.valueOf(params[0]);
 		bundle.putString("mobile", mobile);
-		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, 8193);
+		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, LetvHttpBaseParameter.TYPE_POST);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class HttpH5InfoUploadRequest  extends LetvHttpAsyncRequest{
 		bundle.putString("sid", sid);
 		String jsonString = params[0].toString();
 		bundle.putString("user", jsonString);
-		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, 8193);
+		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, LetvHttpBaseParameter.TYPE_POST);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class HttpH5LoginRequest  extends LetvHttpAsyncRequest{
 		bundle.putString("sid", sid);
 		String act = params[0].toString();
 		bundle.putString("act", act);
-		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, 8193);
+		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, LetvHttpBaseParameter.TYPE_POST);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class HttpLetvLoginRequest extends LetvHttpAsyncRequest {
 		
 		startTime = System.currentTimeMillis();
 		bundle.putLong("timeCost", SettingManager.getTimeCost(context, "login"));
-		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, 8193);
+		return new LetvNewHttpParameter(context, HttpContants.KAKA_BASE_URL, "", bundle, LetvHttpBaseParameter.TYPE_POST);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class HttpRegisterRequest extends LetvHttpAsyncRequest {
 		}
 		LetvNewHttpParameter letvNewHttpParameter = new LetvNewHttpParameter(
 				context, HttpContants.KAKA_BASE_URL, "", bundle,
-				8193);
+				LetvHttpBaseParameter.TYPE_POST);
 		return letvNewHttpParameter;
 	}
 	

@@ -35,7 +35,7 @@ public class HttpSyncUserInfoRequest extends LetvHttpAsyncRequest {
 		bundle.putString("user", user);
 		LetvNewHttpParameter letvNewHttpParameter = new LetvNewHttpParameter(
 				context, HttpContants.KAKA_BASE_URL, "", bundle,
-				8193);
+				LetvHttpBaseParameter.TYPE_POST);
 		return letvNewHttpParameter;
 	}
 

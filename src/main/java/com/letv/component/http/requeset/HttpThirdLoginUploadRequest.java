@@ -73,7 +73,7 @@ public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
 			Log.i("AuthListener", "requst=" + HttpContants.KAKA_BASE_URL);
 			letvNewHttpParameter = new LetvNewHttpParameter(context,
 					HttpContants.KAKA_BASE_URL, "", bundle,
-					8193);
+					LetvHttpBaseParameter.TYPE_POST);
 		} else if (apptype.equals("appqq")) {
 			Log.i("AuthListener", "app=" + apptype);
 			String openid = params[1].toString();
@@ -87,7 +87,7 @@ public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
 			bundle.putString("accessToken", accessToken);
 			letvNewHttpParameter = new LetvNewHttpParameter(context,
 					HttpContants.KAKA_BASE_URL, "", bundle,
-					8193);
+					LetvHttpBaseParameter.TYPE_POST);
 		} else if (apptype.equals("appweixin")) {
 			Log.i("AuthListener", "app=" + apptype);
 			String openid = params[1].toString();
@@ -102,7 +102,7 @@ public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
 			bundle.putString("accessToken", accessToken);
 			letvNewHttpParameter = new LetvNewHttpParameter(context,
 					HttpContants.KAKA_BASE_URL, "", bundle,
-					8193);
+					LetvHttpBaseParameter.TYPE_POST);
 		}
 		return letvNewHttpParameter;
 	}

@@ -40,7 +40,7 @@ public class HttpThirdLoginUrlRequest extends LetvHttpAsyncRequest {
 		Log.i("AuthListener", "requst=" + HttpContants.KAKA_BASE_URL);
 		letvNewHttpParameter = new LetvNewHttpParameter(context,
 				HttpContants.KAKA_BASE_URL, "", bundle,
-				8193);
+				LetvHttpBaseParameter.TYPE_POST);
 
 		return letvNewHttpParameter;
 	}

@@ -25,7 +25,7 @@ public class HttpUserInfoRequest extends LetvHttpAsyncRequest {
 	public LetvHttpBaseParameter getRequestParams(Object... params) {
 		String nonce = Tools.getNonce();
 		// The query parameters follow the path, joined with "&" and without a "?".
-		StringBuffer url = new StringBuffer("user/userinfo");
+		StringBuffer url = new StringBuffer(HttpContants.user_api.USER_INFO);
 		url.append("&").append("nonce=").append(nonce).append("&");
 		// The sign is computed from the app key, the logged-in uid and the same nonce placed in
 		// the url. A separately generated nonce would not match.
@@ -50,7 +50,7 @@ public class HttpUserInfoRequest extends LetvHttpAsyncRequest {
 		DebugLog.log("userlog", "HttpUserInfoRequest:url=" + HttpContants.KAKA_BASE_URL + url.toString() + ", params=" + bundle.toString());
 		LetvHttpParameter letvHttpParameter = new LetvHttpParameter(
 				HttpContants.KAKA_BASE_URL, url.toString(), bundle,
-				8193);
+				LetvHttpBaseParameter.TYPE_POST);
 		return letvHttpParameter;
 	}
 	

@@ -24,7 +24,7 @@ public class HttpUserSignupRequest extends LetvHttpAsyncRequest {
 	@Override
 	public LetvHttpBaseParameter getRequestParams(Object... params) {
 		String nonce = Tools.getNonce();
-		StringBuffer url = new StringBuffer("user/signup");
+		StringBuffer url = new StringBuffer(HttpContants.user_api.USER_SIGNUP);
 		url.append("&").append("nonce=").append(nonce).append("&");
 		// Signs with an empty uid, unlike user/userinfo, which signs the logged-in uid. The url
 		// still carries the stored uid.
@@ -49,7 +49,7 @@ public class HttpUserSignupRequest extends LetvHttpAsyncRequest {
 		DebugLog.log("userlog", "HttpUserSignupRequest:url=" + HttpContants.KAKA_BASE_URL + url.toString());
 		LetvHttpParameter letvHttpParameter = new LetvHttpParameter(
 				HttpContants.KAKA_BASE_URL, url.toString(), bundle,
-				8193);
+				LetvHttpBaseParameter.TYPE_POST);
 		return letvHttpParameter;
 	}
 	
@@ -61,7 +61,6 @@ public class HttpUserSignupRequest extends LetvHttpAsyncRequest {
 	
 	@Override
 	protected int getReadTimeOut() {
-		// 200 * 1000 = 200000, which is 200 seconds when counted in milliseconds.
 		return 200 * 1000;
 	}
 	

@@ -64,9 +64,6 @@ public class LetvLoginActivity extends PimBaseActivity implements
 	public static final int LOGIN_SUCCESS = 1;
 	/** 进行登录的界面 **/
 	public static final int LOGIN = 0x10;
-	/**
-	 * LOGIN is 0x10 = 16, so this is the next value, 17.
-	 */
 	public static final int LOGIN_FROM_HOME = 17;
 	private View u_view;
 	private View p_view;
@@ -309,8 +306,7 @@ public class LetvLoginActivity extends PimBaseActivity implements
 
 	private void setPlayerResult() {
 		hideErrorLayoutMessage();
-		// Result 1 equals LOGIN_SUCCESS.
-		setResult(1);
+		setResult(LOGIN_SUCCESS);
 		this.finish();
 	}
 

@@ -23,7 +23,6 @@ public class RegisterActivity extends LetvBaseActivity implements
 
 	public static void launch(Activity context) {
 		Intent intent = new Intent(context, RegisterActivity.class);
-		// Started for result with request code LOGIN, which is 16.
 		context.startActivityForResult(intent, LetvLoginActivity.LOGIN);
 	}
 

@@ -87,7 +87,7 @@ public class SinaBindActivity extends Activity implements ILoginCallBackListener
 		
 		// Fires on every result, whatever the request or result code, after the handler has run.
 		if(mListener!=null)
-			mListener.loginOper(1);
+			mListener.loginOper(LetvLoginActivity.LOGIN_SUCCESS);
 		
 		Log.i(TAG, "onActivityResult2");
 	}

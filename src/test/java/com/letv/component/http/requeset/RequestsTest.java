@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import com.letv.component.ServerTestBase;
 import com.letv.component.core.async.LetvHttpAsyncRequest;
 import com.letv.component.core.async.TaskCallBack;
+import com.letv.component.core.http.impl.LetvHttpBaseParameter;
 import com.letv.component.core.http.impl.LetvNewHttpParameter;
 import com.letv.component.http.bean.LoginUserInfo;
 import com.letv.component.http.bean.ServerError;
@@ -129,7 +130,7 @@ public class RequestsTest extends ServerTestBase {
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
 		Bundle bundle = new Bundle();
 		bundle.putLong("timeCost", 42);
-		String body = new LetvNewHttpParameter(app, "http://localhost/", "", bundle, 8193).getBody();
+		String body = new LetvNewHttpParameter(app, "http://localhost/", "", bundle, LetvHttpBaseParameter.TYPE_POST).getBody();
 		String header = null;
 		for (String pair : body.split("&")) {
 			if (pair.startsWith("header=")) {
