@@ -45,7 +45,7 @@ public class HttpEmailRegisterRequest extends LetvHttpAsyncRequest {
 	@Override
 	public LetvBaseBean parseData(String sourceData) throws Exception {
 		DebugLog.log("jdoe", "HttpUserEmailRegisterRequest:sourceData=" + sourceData);
-		return (LetvBaseBean) new TempParser().initialParse(sourceData);
+		return new TempParser().initialParse(sourceData);
 	}
 
 	@Override

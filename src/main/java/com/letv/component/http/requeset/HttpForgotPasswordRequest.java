@@ -32,7 +32,7 @@ public class HttpForgotPasswordRequest  extends LetvHttpAsyncRequest{
 
 	@Override
 	public LetvBaseBean parseData(String sourceData) throws Exception {
-		return (LetvBaseBean) new FindPasswordResponseParser(sid).initialParse(sourceData);
+		return new FindPasswordResponseParser(sid).initialParse(sourceData);
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ public class HttpGetMobileCodeRequest  extends LetvHttpAsyncRequest{
 
 	@Override
 	public LetvBaseBean parseData(String sourceData) throws Exception {
-		return (LetvBaseBean) new GetMobileCodeParser(sid).initialParse(sourceData);
+		return new GetMobileCodeParser(sid).initialParse(sourceData);
 	}
 	
 	@Override

@@ -35,7 +35,7 @@ public class HttpH5LoginRequest  extends LetvHttpAsyncRequest{
 
 	@Override
 	public LetvBaseBean parseData(String sourceData) throws Exception {
-		return (LetvBaseBean) new H5LoginParser(sid).initialParse(sourceData);
+		return new H5LoginParser(sid).initialParse(sourceData);
 	}
 	
 }

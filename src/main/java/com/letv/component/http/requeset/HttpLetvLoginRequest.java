@@ -50,7 +50,7 @@ public class HttpLetvLoginRequest extends LetvHttpAsyncRequest {
 		DebugLog.log(TAG, "HttpLetvLoginRequest:sourceDatat=" + sourceData);
 		endTime = System.currentTimeMillis();
 		SettingManager.setTimeCost(context, "login", startTime, endTime);
-		return (LetvBaseBean) new LetvLoginParser(sid).initialParse(sourceData);
+		return new LetvLoginParser(sid).initialParse(sourceData);
 	}
 
 }

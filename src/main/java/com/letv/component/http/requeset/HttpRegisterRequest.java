@@ -53,10 +53,9 @@ public class HttpRegisterRequest extends LetvHttpAsyncRequest {
 			bundle.putString("type", type+"");
 			bundle.putString("clientip", HttpThirdLoginUploadRequest.getLocalIpAddress(context));
 		}
-		LetvNewHttpParameter letvNewHttpParameter = new LetvNewHttpParameter(
+		return new LetvNewHttpParameter(
 				context, HttpContants.KAKA_BASE_URL, "", bundle,
 				LetvHttpBaseParameter.TYPE_POST);
-		return letvNewHttpParameter;
 	}
 	
 	@Override

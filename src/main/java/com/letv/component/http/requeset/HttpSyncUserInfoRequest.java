@@ -33,10 +33,9 @@ public class HttpSyncUserInfoRequest extends LetvHttpAsyncRequest {
 		// whereas String.valueOf would give "null".
 		String user = params[0].toString();
 		bundle.putString("user", user);
-		LetvNewHttpParameter letvNewHttpParameter = new LetvNewHttpParameter(
+		return new LetvNewHttpParameter(
 				context, HttpContants.KAKA_BASE_URL, "", bundle,
 				LetvHttpBaseParameter.TYPE_POST);
-		return letvNewHttpParameter;
 	}
 
 	@Override

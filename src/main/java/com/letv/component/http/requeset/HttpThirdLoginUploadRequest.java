@@ -122,9 +122,9 @@ public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
 		// the first non-loopback address of any interface. It returns null if neither is there.
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo wifi = connMgr
+		NetworkInfo wifi = connMgr
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		android.net.NetworkInfo mobile = connMgr
+		NetworkInfo mobile = connMgr
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		String clientip = null;
 		if (wifi != null && wifi.isConnected()) {
@@ -149,9 +149,7 @@ public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
 						InetAddress inetAddress = enumIpAddr.nextElement();
 						// Only loopback is filtered, so the first match may be an IPv6 address.
 						if (!inetAddress.isLoopbackAddress()) {
-							String strAddress = inetAddress.getHostAddress()
-									.toString();
-							return strAddress;
+							return inetAddress.getHostAddress();
 						}
 					}
 				}

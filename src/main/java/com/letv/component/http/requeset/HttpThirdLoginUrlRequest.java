@@ -27,7 +27,6 @@ public class HttpThirdLoginUrlRequest extends LetvHttpAsyncRequest {
 
 	@Override
 	public LetvHttpBaseParameter getRequestParams(Object... params) {
-		LetvNewHttpParameter letvNewHttpParameter = null;
 		Bundle bundle = new Bundle();
 		// sid is captured here and handed to the parser in parseData, so both refer to the same
 		// request.
@@ -38,11 +37,9 @@ public class HttpThirdLoginUrlRequest extends LetvHttpAsyncRequest {
 		bundle.putString("sid", sid);
 		bundle.putString("act", apptype);
 		Log.i("AuthListener", "requst=" + HttpContants.KAKA_BASE_URL);
-		letvNewHttpParameter = new LetvNewHttpParameter(context,
+		return new LetvNewHttpParameter(context,
 				HttpContants.KAKA_BASE_URL, "", bundle,
 				LetvHttpBaseParameter.TYPE_POST);
-
-		return letvNewHttpParameter;
 	}
 
 	/**

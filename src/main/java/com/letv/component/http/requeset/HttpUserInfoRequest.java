@@ -48,10 +48,9 @@ public class HttpUserInfoRequest extends LetvHttpAsyncRequest {
 		bundle.putString("uid", uid);
 		bundle.putString("version", version);
 		DebugLog.log("userlog", "HttpUserInfoRequest:url=" + HttpContants.KAKA_BASE_URL + url.toString() + ", params=" + bundle.toString());
-		LetvHttpParameter letvHttpParameter = new LetvHttpParameter(
+		return new LetvHttpParameter(
 				HttpContants.KAKA_BASE_URL, url.toString(), bundle,
 				LetvHttpBaseParameter.TYPE_POST);
-		return letvHttpParameter;
 	}
 	
 	@Override

@@ -47,10 +47,9 @@ public class HttpUserSignupRequest extends LetvHttpAsyncRequest {
 		bundle.putString("ori", ori);
 		bundle.putString("id", id);
 		DebugLog.log("userlog", "HttpUserSignupRequest:url=" + HttpContants.KAKA_BASE_URL + url.toString());
-		LetvHttpParameter letvHttpParameter = new LetvHttpParameter(
+		return new LetvHttpParameter(
 				HttpContants.KAKA_BASE_URL, url.toString(), bundle,
 				LetvHttpBaseParameter.TYPE_POST);
-		return letvHttpParameter;
 	}
 	
 	@Override

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.letv.component.core.async.TaskCallBack;
@@ -153,7 +152,7 @@ public class LetvLoginActivity extends PimBaseActivity implements
 		registerText.setOnClickListener(this);
 		findPsswordText.setOnClickListener(this);
 
-		this.bottom1 = (ScrollView) findViewById(R.id.bottom1);
+		this.bottom1 = findViewById(R.id.bottom1);
 
 	}
 

@@ -215,15 +215,7 @@ public class RequestHeader {
 		setDeviceToken();
 		setCorporationId();
 		setChannelId();
-		
-		from = getFrom();
-		sso_tk = getSsoTk();
-		udid = getUdid();
-		userid = getUserId();
-		username = getUserName();
-		deviceToken = getDeviceToken();
-		corporationId = getCorporationId();
-		timeCost = getTimeCost();
+
 		Log.i("RequestHeader", "timeCost:" + timeCost + "from is:" + from + ",editionId is:" + editionId + ",," + "operator is:"
 				+ operator + ",," + "model is:" + model + ",," + "platformId is:" + ",," + "locale is:" + locale
 				+ ",," + "time is:" + time + ",," + "corporationId is:" + corporationId);
@@ -253,8 +245,7 @@ public class RequestHeader {
 
 	// Uses the ANDROID_ID as device id
 	private String initDeviceId(Context mContext) {
-		String device_id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return device_id;
+		return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**

@@ -6,8 +6,6 @@ import com.dalronex.component.core.common.request.cmd.bean.CmdData;
 import com.dalronex.component.core.util.DebugLog;
 import com.dalronex.component.core.util.ZipUtils;
 
-import java.io.IOException;
-
 /**
  * 
  * @ClassName: LetvCmdPostRequest
@@ -44,18 +42,16 @@ public class LetvCmdPostRequest extends LetvPostRequest {
 	 * getParamsEncoding.
 	 */
 	@Override
-	public String getBody() throws Exception, IOException {
+	public String getBody() throws Exception {
 		Object bodyObject = getBodyContents();
-		if (bodyObject != null && bodyObject instanceof CmdData) {
+		if (bodyObject instanceof CmdData) {
 			// 只对CMD文档进行压缩和加密
-			CmdData mCmdData = (CmdData) getBodyContents();
-			if (mCmdData != null) {
-				String bodyContents = new Gson().toJson(mCmdData);
-				DebugLog.log(TAG, "bodyContents:" + bodyContents);
-				return new String(
-						ZipUtils.gzipAndEncryptBody(bodyContents),
-						getParamsEncoding());
-			}
+			CmdData cmdData = (CmdData) bodyObject;
+			String bodyContents = new Gson().toJson(cmdData);
+			DebugLog.log(TAG, "bodyContents:" + bodyContents);
+			return new String(
+					ZipUtils.gzipAndEncryptBody(bodyContents),
+					getParamsEncoding());
 		}
 		return null;
 	}
