@@ -130,8 +130,6 @@ public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
 		if (wifi != null && wifi.isConnected()) {
 			WifiManager wifimanage = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
-			// 判断wifi是否开启
-			wifimanage.isWifiEnabled();
 			WifiInfo wifiinfo = wifimanage.getConnectionInfo();
 			int ipAddress = wifiinfo.getIpAddress();
 			// The WifiInfo int holds the first octet in its lowest byte, e.g. 0x0100A8C0 gives

@@ -120,11 +120,6 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
      */
     private void doRegister() {
         if (checkEmailFormat()) {
-            LoginUserInfo loginInfo = LoginUtil
-                    .getLoginUserInfo(getActivity());
-            if (loginInfo != null) {
-                loginInfo.getUserid();
-            }
             // Captured as final so the success dialog passes this exact email to regSuccess.
             final String email = emailView.getText().toString();
             String password = psdViewEmail.getText().toString();

@@ -350,10 +350,6 @@ public class RegisterMobileFragment extends Fragment implements View.OnClickList
 
     private void doRegister() {
         if (checkPhoneFormat()) {
-            LoginUserInfo loginInfo = LoginUtil.getLoginUserInfo(getActivity());
-            if (loginInfo != null) {
-                loginInfo.getUserid();
-            }
             // Captured as final so the success dialog passes this exact number to regSuccess.
             final String mobile = phoneNumView.getText().toString();
             String authcode = authCodeView.getText().toString();
