@@ -39,13 +39,13 @@ public class QQH5LoginParser extends LetvParser {
 			loginInfo.setStatus(getInt(jsonObjectUser, "status"));
 			loginInfo.setNickName(getString(jsonObjectUser, "nickname"));
 			
-			JSONObject temp = null;
+			JSONObject userConnect = null;
 			if (jsonObjectUser.has("user_connect")) {
-				temp = jsonObjectUser.getJSONObject("user_connect");
+				userConnect = jsonObjectUser.getJSONObject("user_connect");
 			}
 			
-			if (temp != null && temp.has("avatar")) {
-				loginInfo.setAvatar(temp.getString("avatar"));
+			if (userConnect != null && userConnect.has("avatar")) {
+				loginInfo.setAvatar(userConnect.getString("avatar"));
 			}
 		}
 

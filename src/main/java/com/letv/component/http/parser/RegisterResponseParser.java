@@ -24,26 +24,26 @@ public class RegisterResponseParser extends LetvParser {
 	public Object parse(Object response) throws Exception {
 		Log.i("RegisterResponseParser", "response=" + response);
 		LoginUserInfo loginInfo = null;
-		JSONObject o = (JSONObject) response;
-		if (o != null) {
-			JSONArray JsonList = null;
-			if (o.has("results")) {
-				JsonList = o.getJSONArray("results");
+		JSONObject jsonObject = (JSONObject) response;
+		if (jsonObject != null) {
+			JSONArray results = null;
+			if (jsonObject.has("results")) {
+				results = jsonObject.getJSONArray("results");
 			}
-			JSONObject myJson=null;
-			if (JsonList != null) {
-				for (int i = 0; i < JsonList.length(); i++) {
-					myJson = (JSONObject) JsonList.get(i);
-					if (myJson!=null && myJson.get("sid").equals(sid))
+			JSONObject result=null;
+			if (results != null) {
+				for (int i = 0; i < results.length(); i++) {
+					result = (JSONObject) results.get(i);
+					if (result!=null && result.get("sid").equals(sid))
 						break;
-					myJson = null;
+					result = null;
 				}
 			}
 			
 			JSONObject dataObject = null;
 			
-			if (myJson != null && myJson.has("data"))
-				dataObject = myJson.getJSONObject("data");
+			if (result != null && result.has("data"))
+				dataObject = result.getJSONObject("data");
 			if (dataObject == null)
 				Log.i("RegisterResponseParser", "dataObject=" + dataObject);
 			else {

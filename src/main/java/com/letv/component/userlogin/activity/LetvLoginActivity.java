@@ -44,13 +44,13 @@ public class LetvLoginActivity extends PimBaseActivity implements
 		View.OnClickListener, TextView.OnEditorActionListener, ILoginCallBackListener {
 	/**
 	 * Broadcast action listened for from onCreate until onDestroy. Receiving it triggers
-	 * setPlayerResult.
+	 * setLoginResult.
 	 */
 	public static final String ACTION = "Intent_NOT_SETTING_UserLoginSuccess";
 	private EmailAutoCompleteTextView usernameText;
 	private EditText userpasswordText;
 	private TextView registerText;
-	private TextView findPsswordText;
+	private TextView findPasswordText;
 	private Button loginBtn;
 	private ImageView tencentLogin;
 	private ImageView sinaLogin;
@@ -64,8 +64,8 @@ public class LetvLoginActivity extends PimBaseActivity implements
 	/** 进行登录的界面 **/
 	public static final int LOGIN = 0x10;
 	public static final int LOGIN_FROM_HOME = 17;
-	private View u_view;
-	private View p_view;
+	private View usernameLine;
+	private View passwordLine;
 	private View bottom1;
 
 	@Override
@@ -120,7 +120,7 @@ public class LetvLoginActivity extends PimBaseActivity implements
 		userpasswordText.setOnEditorActionListener(this);
 		usernameText.setOnEditorActionListener(this);
 		registerText = (TextView) findViewById(R.id.letv_account_registe_btn);
-		findPsswordText = (TextView) findViewById(R.id.letv_account_forgetpass_btn);
+		findPasswordText = (TextView) findViewById(R.id.letv_account_forgetpass_btn);
 		tencentLogin = (ImageView) findViewById(R.id.tencent_login);
 		sinaLogin = (ImageView) findViewById(R.id.sina_login);
 		wxLogin = (ImageView) findViewById(R.id.wx_login);
@@ -135,22 +135,22 @@ public class LetvLoginActivity extends PimBaseActivity implements
 		RelativeLayout.LayoutParams lp_tencentLogin = (RelativeLayout.LayoutParams) tencentLogin
 				.getLayoutParams();
 		lp_tencentLogin.setMargins(0, UIs.zoomWidth(this, 10), 0, 0);
-		u_view = findViewById(R.id.username_line);
-		p_view = findViewById(R.id.password_line);
+		usernameLine = findViewById(R.id.username_line);
+		passwordLine = findViewById(R.id.password_line);
 
 		// These watchers restore the default underline color once the user types after checkLogin
 		// has turned a line red.
 		usernameText.addTextChangedListener(new RegisterOnTextChangeListener(
-				u_view));
+				usernameLine));
 		userpasswordText
-				.addTextChangedListener(new RegisterOnTextChangeListener(p_view));
+				.addTextChangedListener(new RegisterOnTextChangeListener(passwordLine));
 
 		sinaLogin.setOnClickListener(this);
 		wxLogin.setOnClickListener(this);
 		tencentLogin.setOnClickListener(this);
 		loginBtn.setOnClickListener(this);
 		registerText.setOnClickListener(this);
-		findPsswordText.setOnClickListener(this);
+		findPasswordText.setOnClickListener(this);
 
 		this.bottom1 = findViewById(R.id.bottom1);
 
@@ -233,19 +233,19 @@ public class LetvLoginActivity extends PimBaseActivity implements
 		if (TextUtils.isEmpty(username)) {
 			text = getString(R.string.name_null);
 			UIs.showToast(this, text);
-			u_view.setBackgroundColor(Color.RED);
+			usernameLine.setBackgroundColor(Color.RED);
 			usernameText.requestFocus();
 		} else {
-			u_view.setBackgroundColor(getResources().getColor(
+			usernameLine.setBackgroundColor(getResources().getColor(
 					R.color.lepai_color_line));
 
 			if (TextUtils.isEmpty(password)) {
 				text = getString(R.string.pword_null);
 				UIs.showToast(this, text);
-				p_view.setBackgroundColor(Color.RED);
+				passwordLine.setBackgroundColor(Color.RED);
 				userpasswordText.requestFocus();
 			} else {
-				p_view.setBackgroundColor(getResources().getColor(
+				passwordLine.setBackgroundColor(getResources().getColor(
 						R.color.lepai_color_line));
 				result = true;
 			}
@@ -303,7 +303,7 @@ public class LetvLoginActivity extends PimBaseActivity implements
 
 	public UserLoginBroadcastReceiver receiver;
 
-	private void setPlayerResult() {
+	private void setLoginResult() {
 		hideErrorLayoutMessage();
 		setResult(LOGIN_SUCCESS);
 		this.finish();
@@ -329,7 +329,7 @@ public class LetvLoginActivity extends PimBaseActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.i(TAG, "onReceive");
-			setPlayerResult();
+			setLoginResult();
 		}
 
 	}

@@ -124,17 +124,17 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
             final String email = emailView.getText().toString();
             String password = psdViewEmail.getText().toString();
 
-            HttpRegisterRequest mHttpRegisterRequest = new HttpRegisterRequest(
+            HttpRegisterRequest httpRegisterRequest = new HttpRegisterRequest(
                     getActivity(), new TaskCallBack() {
 
                         @Override
-                        public void callback(int arg, String msg, Object http) {
-                            // arg 0 means a reply arrived: a ServerError, null, or a
+                        public void callback(int code, String msg, Object object) {
+                            // code 0 means a reply arrived: a ServerError, null, or a
                             // LoginUserInfo. Values 1, 2 and 3 each show their own toast, and any
                             // other value shows nothing.
-                            if (arg == 0) {
-                                if (http instanceof ServerError) {
-                                    ServerError error = (ServerError) http;
+                            if (code == 0) {
+                                if (object instanceof ServerError) {
+                                    ServerError error = (ServerError) object;
                                     if (error.errorCode == 1010) {// 1010表示邮箱已被注册
                                         UIs.showToast(getActivity(),
                                                 R.string.email_already_register);
@@ -143,11 +143,11 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
                                                 error.errorMessage);
                                     }
 
-                                } else if (http == null) {
+                                } else if (object == null) {
                                     UIs.showToast(getActivity(),
                                             R.string.regist_fail);
                                 } else {
-                                    LoginUserInfo userinfo = (LoginUserInfo) http;
+                                    LoginUserInfo userinfo = (LoginUserInfo) object;
                                     // Only status 1 counts as success. Any other status shows the
                                     // server's message.
                                     if (userinfo.getStatus() != 1) {
@@ -178,13 +178,13 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
                                         dialog.show();
                                     }
                                 }
-                            } else if (arg == 1) {
+                            } else if (code == 1) {
                                 UIs.showToast(getActivity(),
                                         R.string.register_fail);
-                            } else if (arg == 3) {
+                            } else if (code == 3) {
                                 UIs.showToast(getActivity(),
                                         R.string.load_data_no_net);
-                            } else if (arg == 2) {
+                            } else if (code == 2) {
                                 UIs.showToast(getActivity(),
                                         R.string.toast_net_null);
                             }
@@ -192,7 +192,7 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
 
                     });
             // type 1手机号 2邮箱注册
-            mHttpRegisterRequest.execute(2, email, password);
+            httpRegisterRequest.execute(2, email, password);
         }
     }
 
@@ -239,8 +239,8 @@ public class RegisterEmailFragment extends Fragment implements View.OnClickListe
     /**
      * The second argument is a colour resource id, used as the background.
      */
-    private void changeLineColor(View v, int redVerifyLine) {
-        v.setBackgroundResource(redVerifyLine);
+    private void changeLineColor(View v, int colorId) {
+        v.setBackgroundResource(colorId);
     }
 
     // 变成红色

@@ -230,10 +230,10 @@ public class RegisterMobileFragment extends Fragment implements View.OnClickList
 
             getAuthCodeBtn.setEnabled(false);
 
-            HttpGetMobileCodeRequest mHttpGetMobileCodeRequest = new HttpGetMobileCodeRequest(
+            HttpGetMobileCodeRequest httpGetMobileCodeRequest = new HttpGetMobileCodeRequest(
                     getActivity(), this);
             // onPreExecute runs on the main thread, so the request starts before the first tick.
-            mHttpGetMobileCodeRequest.execute(mobile);
+            httpGetMobileCodeRequest.execute(mobile);
 
         }
 
@@ -274,28 +274,28 @@ public class RegisterMobileFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void callback(int arg, String msg, Object http) {
-            // A null reply is treated as failure, whatever arg is.
-            if (http == null) {
+        public void callback(int code, String msg, Object object) {
+            // A null reply is treated as failure, whatever code is.
+            if (object == null) {
                 UIs.showToast(getActivity(), R.string.get_mobile_code_fail);
             } else {
-                MobileCodeInfo info = http instanceof MobileCodeInfo ? (MobileCodeInfo) http : null;
-                if (arg == 0) {
+                MobileCodeInfo info = object instanceof MobileCodeInfo ? (MobileCodeInfo) object : null;
+                if (code == 0) {
 
-                    if (http instanceof ServerError) {
+                    if (object instanceof ServerError) {
                         UIs.showToast(getActivity(), R.string.get_mobile_code_fail);
                         phoneNumView.requestFocus();
                     } else if (info.status != 1) {
                         UIs.showToast(getActivity(), info.message);
                     }
 
-                } else if (arg == 1) {
+                } else if (code == 1) {
                     // 如果获取失败
                     UIs.showToast(getActivity(), R.string.get_mobile_code_fail);
 
-                } else if (arg == 2) {
+                } else if (code == 2) {
                     UIs.showToast(getActivity(), R.string.get_mobile_code_fail);
-                } else if (arg == 3) {
+                } else if (code == 3) {
                     UIs.showToast(getActivity(), R.string.get_mobile_code_fail);
                 } else {
                     UIs.showToast(getActivity(), info.message);
@@ -355,23 +355,23 @@ public class RegisterMobileFragment extends Fragment implements View.OnClickList
             String authcode = authCodeView.getText().toString();
             String password = psdView.getText().toString();
 
-            HttpRegisterRequest mHttpRegisterRequest = new HttpRegisterRequest(
+            HttpRegisterRequest httpRegisterRequest = new HttpRegisterRequest(
                     getActivity(), new TaskCallBack() {
 
                 @Override
-                public void callback(int arg, String msg, Object http) {
+                public void callback(int code, String msg, Object object) {
                     // Same handling as the email tab, except every ServerError shows the server's
                     // own message.
-                    if (arg == 0) {
+                    if (code == 0) {
                         // 返回成功的结果
-                        if (http instanceof ServerError) {
-                            ServerError error = (ServerError) http;
+                        if (object instanceof ServerError) {
+                            ServerError error = (ServerError) object;
                             UIs.showToast(getActivity(), error.errorMessage);
-                        } else if (http == null) {
+                        } else if (object == null) {
                             // 如果返回null
                             UIs.showToast(getActivity(), R.string.regist_fail);
                         } else {
-                            LoginUserInfo userinfo = (LoginUserInfo) http;
+                            LoginUserInfo userinfo = (LoginUserInfo) object;
                             // Only status 1 counts as success.
                             if (userinfo.getStatus() != 1) {
                                 // 如果status=1,则认定为成功，否则认定为失败
@@ -399,23 +399,23 @@ public class RegisterMobileFragment extends Fragment implements View.OnClickList
 
                             }
                         }
-                    } else if (arg == 1) {
+                    } else if (code == 1) {
                         UIs.showToast(getActivity(), R.string.regist_fail);
-                    } else if (arg == 3) {
+                    } else if (code == 3) {
                         UIs.showToast(getActivity(), R.string.load_data_no_net);
-                    } else if (arg == 2) {
+                    } else if (code == 2) {
                         UIs.showToast(getActivity(), R.string.toast_net_null);
                     }
                 }
 
             });
             // type 1手机号 2邮箱注册
-            mHttpRegisterRequest.execute(1, mobile, password, authcode);
+            httpRegisterRequest.execute(1, mobile, password, authcode);
         }
     }
 
-    private void changeLineColor(View v, int redVerifyLine) {
-        v.setBackgroundResource(redVerifyLine);
+    private void changeLineColor(View v, int colorId) {
+        v.setBackgroundResource(colorId);
     }
 
     // 变成红色

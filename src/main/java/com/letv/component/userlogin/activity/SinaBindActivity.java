@@ -39,9 +39,9 @@ public class SinaBindActivity extends Activity implements ILoginCallBackListener
 
 		Log.i(TAG, "onCreate");
 		setContentView(R.layout.weixin_entry_activity);
-		AuthInfo mWeiboAuth = new AuthInfo(this, LetvConstant.getSinaAppKey(),LetvConstant.URL_REDIRECT, "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+		AuthInfo weiboAuth = new AuthInfo(this, LetvConstant.getSinaAppKey(),LetvConstant.URL_REDIRECT, "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 		
-		mSsoHandler = new SsoHandler(this, mWeiboAuth);
+		mSsoHandler = new SsoHandler(this, weiboAuth);
 		// Authorization starts from onCreate, so every new instance of this activity begins a
 		// fresh authorization.
 		mSsoHandler.authorize(sinaWbAuthListener);

@@ -99,7 +99,7 @@ public class BindSinaWbAuthListener implements WeiboAuthListener {
 	 * Uploads the Weibo profile under "appsina" with the stored token. On a non-null result it
 	 * copies the stored token and uid into the returned user and passes it on with "sina".
 	 */
-	private RequestListener userInfoListenerListener = new RequestListener() {
+	private RequestListener userInfoListener = new RequestListener() {
 
 		@Override
 		public void onComplete(String response) {

@@ -71,13 +71,13 @@ public class SinaWbAuthListener implements WeiboAuthListener {
 				@Override
 				protected Void doInBackground(Void... arg0) {
 					Log.i(TAG, " doInBackground onComplete");
-					UsersAPI mUsersAPI = new UsersAPI(context, LetvConstant.getSinaAppKey(),accessToken);
+					UsersAPI usersAPI = new UsersAPI(context, LetvConstant.getSinaAppKey(),accessToken);
 					if(accessToken!=null){
 						// The uid arrives as text. A non-numeric or missing uid throws
 						// NumberFormatException on the background thread.
 						long uid = Long.parseLong(accessToken.getUid());
-						// The profile result is delivered to userInfoListenerListener below.
-						mUsersAPI.show(uid, SinaWbAuthListener.this.userInfoListenerListener);
+						// The profile result is delivered to userInfoListener below.
+						usersAPI.show(uid, SinaWbAuthListener.this.userInfoListener);
 					}
 					return null;
 				}
@@ -107,7 +107,7 @@ public class SinaWbAuthListener implements WeiboAuthListener {
 	}
 	
 	
-	private RequestListener userInfoListenerListener = new RequestListener() {
+	private RequestListener userInfoListener = new RequestListener() {
 
 		@Override
 		public void onComplete(String response) {

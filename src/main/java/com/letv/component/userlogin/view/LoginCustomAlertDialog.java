@@ -46,15 +46,15 @@ public class LoginCustomAlertDialog extends AlertDialog implements View.OnClickL
     private TextView mTitleView;
     private CharSequence mTitle;
     private CharSequence mMessage;
-    private Activity mResource;
+    private Activity mActivity;
     private CharSequence mLeftBtnLabel;
     private SinaWbAuthListener sinaWbAuthListener;
-    private int i = 0;
+    private int mVisibleButtonCount = 0;
 
-    public LoginCustomAlertDialog(Activity context, ILoginCallBackListener LoginCallBackListener) {
+    public LoginCustomAlertDialog(Activity context, ILoginCallBackListener loginCallBackListener) {
         super(context);
-        this.mResource = context;
-        this.mLoginCallBackListener = LoginCallBackListener;
+        this.mActivity = context;
+        this.mLoginCallBackListener = loginCallBackListener;
     }
 
     @Override
@@ -64,12 +64,12 @@ public class LoginCustomAlertDialog extends AlertDialog implements View.OnClickL
         initView();
         // The Weibo objects are built here, not in the constructor, so mSsoHandler stays null
         // until the dialog is first shown.
-        sinaWbAuthListener = new SinaWbAuthListener(mResource, mLoginCallBackListener);
+        sinaWbAuthListener = new SinaWbAuthListener(mActivity, mLoginCallBackListener);
 
         // Fixed list of Weibo permission scopes, passed as one comma-separated string.
-        AuthInfo mWeiboAuth = new AuthInfo(mResource, LetvConstant.getSinaAppKey(), LetvConstant.URL_REDIRECT,
+        AuthInfo weiboAuth = new AuthInfo(mActivity, LetvConstant.getSinaAppKey(), LetvConstant.URL_REDIRECT,
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-        mSsoHandler = new SsoHandler(mResource, mWeiboAuth);
+        mSsoHandler = new SsoHandler(mActivity, weiboAuth);
         // Published through the static LoginUtil.mSsoHandler field; each onCreate replaces the
         // previously published handler.
         LoginUtil.mSsoHandler = mSsoHandler;
@@ -88,7 +88,7 @@ public class LoginCustomAlertDialog extends AlertDialog implements View.OnClickL
         login_qq.setOnClickListener(this);
         // The account label is wrapped in <u> and parsed as HTML so it shows underlined, like a
         // link.
-        login_letv_txt.setText(Html.fromHtml("<u>"+mResource.getResources().getString(R.string.letvaccount)+"</u>"));
+        login_letv_txt.setText(Html.fromHtml("<u>"+mActivity.getResources().getString(R.string.letvaccount)+"</u>"));
         login_letv_txt.setOnClickListener(this);
         initContentView();
         initButtons();
@@ -129,13 +129,13 @@ public class LoginCustomAlertDialog extends AlertDialog implements View.OnClickL
 
     /**
      * An empty or null label hides the button, and its text is still set. Each visible button
-     * increments the counter i.
+     * increments mVisibleButtonCount.
      */
     private void initButtonVisibility(Button button, CharSequence label) {
         if (TextUtils.isEmpty(label)) {
             button.setVisibility(View.GONE);
         } else {
-            i++;
+            mVisibleButtonCount++;
             button.setVisibility(View.VISIBLE);
         }
         button.setText(label);
@@ -168,17 +168,17 @@ public class LoginCustomAlertDialog extends AlertDialog implements View.OnClickL
             mSsoHandler.authorize(sinaWbAuthListener);
         } else if (v.getId() == R.id.login_wx) {
             dismiss();
-            LoginUtil.loginByAct(mResource, "wx", null);
+            LoginUtil.loginByAct(mActivity, "wx", null);
         } else if (v.getId() == R.id.button_panel) {
             dismiss();
         } else if (v.getId() == R.id.login_letv_txt){
             dismiss();
             // Opens the Letv account login screen from the host Activity.
-            Intent loginIntent = new Intent(mResource, LetvLoginActivity.class);
-            mResource.startActivity(loginIntent);
+            Intent loginIntent = new Intent(mActivity, LetvLoginActivity.class);
+            mActivity.startActivity(loginIntent);
         } else if (v.getId() == R.id.login_qq) {
             dismiss();
-            LoginUtil.loginByAct(mResource, "qq", null);
+            LoginUtil.loginByAct(mActivity, "qq", null);
         }
     }
 
