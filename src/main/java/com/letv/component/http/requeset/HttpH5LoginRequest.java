@@ -14,11 +14,9 @@ import com.letv.component.http.parser.H5LoginParser;
 public class HttpH5LoginRequest  extends LetvHttpAsyncRequest{
 	
 	String sid;
-	Context context;
 
 	public HttpH5LoginRequest(Context context, TaskCallBack callBack) {
 		super(context, callBack);
-		this.context = context;
 	}
 
 	@Override

@@ -16,14 +16,12 @@ import com.letv.component.utils.DebugLog;
 public class HttpLetvLoginRequest extends LetvHttpAsyncRequest {
 	private final static String TAG = "HttpLetvLoginRequest";
 	String sid;
-	Context context;
 	private long startTime;
 	private long endTime;
 
 	public HttpLetvLoginRequest(Context context, TaskCallBack callBack)
 	{
 		super(context, callBack);
-		this.context = context;
 	}
 
 	@Override

@@ -27,15 +27,8 @@ import java.util.Enumeration;
  * 第三方登陆
  */
 public class HttpThirdLoginUploadRequest extends LetvHttpAsyncRequest {
-	/**
-	 * Keeps its own reference to the context so that parseData and getRequestParams can pass it to
-	 * SettingManager and getLocalIpAddress.
-	 */
-	Context context;
-
 	public HttpThirdLoginUploadRequest(Context context, TaskCallBack callBack) {
 		super(context, callBack);
-		this.context = context;
 	}
 
 	String sid;

@@ -16,11 +16,8 @@ import com.letv.component.http.parser.ThirdLoginUrlReponseParser;
  * 第三方登陆
  */
 public class HttpThirdLoginUrlRequest extends LetvHttpAsyncRequest {
-	Context context;
-
 	public HttpThirdLoginUrlRequest(Context context, TaskCallBack callBack) {
 		super(context, callBack);
-		this.context = context;
 	}
 
 	String sid;
