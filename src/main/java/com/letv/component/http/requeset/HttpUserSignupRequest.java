@@ -37,8 +37,6 @@ public class HttpUserSignupRequest extends LetvHttpAsyncRequest {
 		url.append("agent=").append("android");
 		// params: token, id, ori
 		String token = String.valueOf(params[0]);
-		// The params order is token, id, ori. The bundle is keyed, so its insertion order does not
-		// matter.
 		String id = String.valueOf(params[1]);
 		// Null arguments become the text "null" through String.valueOf.
 		String ori = String.valueOf(params[2]);
