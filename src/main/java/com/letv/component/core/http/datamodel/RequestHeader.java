@@ -194,17 +194,17 @@ public class RequestHeader {
 	}
 
 
-	public void initParam(Context mContext, long timecost) {
-		TelephonyManager mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+	public void initParam(Context context, long timecost) {
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-		editionId = getVersion(mContext);
-		operator = mTelephonyManager.getSimOperatorName();
+		editionId = getVersion(context);
+		operator = telephonyManager.getSimOperatorName();
 		model = Build.MODEL;
 		locale = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
-		imei = initIMEI(mContext);
-		imsi = initIMSI(mContext);
+		imei = initIMEI(context);
+		imsi = initIMSI(context);
 		time = getCurrentTime();
-		uDid = initDeviceId(mContext);
+		uDid = initDeviceId(context);
 		setTimeCost(String.valueOf(timecost));
         
 		setFrom();
@@ -224,28 +224,28 @@ public class RequestHeader {
 	/*
 	 * Device IMEI, or "" without a context.
 	 */
-	private String initIMEI(Context mContext) {
-		if (mContext == null) {
+	private String initIMEI(Context context) {
+		if (context == null) {
 			return "";
 		}
-		TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
 	}
 
 	/*
 	 * Subscriber IMSI, or "" without a context.
 	 */
-	private String initIMSI(Context mContext) {
-		if (mContext == null) {
+	private String initIMSI(Context context) {
+		if (context == null) {
 			return "";
 		}
-		TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getSubscriberId();
 	}
 
 	// Uses the ANDROID_ID as device id
-	private String initDeviceId(Context mContext) {
-		return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+	private String initDeviceId(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**
